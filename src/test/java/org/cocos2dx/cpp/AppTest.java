@@ -13,7 +13,10 @@ import android.telephony.TelephonyManager;
 
 import com.JiFei.SDKControler;
 import com.JiFei.ServiceControler;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +67,8 @@ public class AppTest {
 		assertSame(activity, AppActivity.instance);
 		assertSame(activity, IAPJni.getAppActivity());
 		assertEquals("default", IAPJni.getZzxCid());
+		assertTrue(UMConfigure.getInitStatus());
+		assertEquals(MobclickAgent.EScenarioType.E_UM_GAME.toValue(), AnalyticsConfig.getVerticalType(activity));
 		assertEquals(Arrays.asList("setAuditPackageA(0)", "setAuditPackageB(0)", "setAuditPackageC(0)",
 				"setAuditVer(4)", "setPriceOpacity(60)", "setShowXinRenPack(1)", "setShowXinBinPack(1)",
 				"setQuitPackage(2)", "isShowPayFont(1)", "setNewbieGuide(1)", "setShowCDkey(0)",
