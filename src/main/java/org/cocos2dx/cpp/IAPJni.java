@@ -312,6 +312,7 @@ public class IAPJni {
 								
 							} catch (JSONException e) {
 								e.printStackTrace();
+								setDuihuanPackageStatus(992);
 							}
 						}else{
 							setDuihuanPackageStatus(992);
