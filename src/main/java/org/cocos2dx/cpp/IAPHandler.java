@@ -16,11 +16,11 @@ public class IAPHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 10005:// 支付成功
-			IAPJni.prelongTim = new Date().getTime();
+			IAPJni.lastPayResultTime = new Date().getTime();
 			IAPJni.orderSuccessByIAP();
 			break;
 		case 10006:// 支付失败或取消
-			IAPJni.prelongTim = new Date().getTime();
+			IAPJni.lastPayResultTime = new Date().getTime();
 			IAPJni.orderFailedByIAP();
 			break;
 		case 10007:

@@ -40,7 +40,7 @@ public class IAPJni {
 	public static String truePayCode="";
 	private static int simType = 0;//获取运营商类型
 	private static int isQuitPackage=0;
-	public static long prelongTim=0;
+	public static long lastPayResultTime=0;
 	public static boolean  time=false;
 	public static void setParam(AppActivity appActivity,Context appContext,String cid){
 		activity = appActivity;
@@ -175,11 +175,11 @@ public class IAPJni {
 	 }
 
 	public static void Stat(int type, int shopType, int shopId, int shopNum) {
-		String parars = String.valueOf(type) + "," + String.valueOf(shopType)
+		String params = String.valueOf(type) + "," + String.valueOf(shopType)
 				+ "," + String.valueOf(shopId) + "," + String.valueOf(shopNum);
-		Log.e("", "apple-parars="+parars);		
+		Log.e("", "apple-params="+params);		
 		Message msg = iapHandler.obtainMessage(11000);
-		msg.obj = parars;
+		msg.obj = params;
 		iapHandler.sendMessage(msg);
 	}
 
@@ -369,7 +369,7 @@ public class IAPJni {
 	
 	public static void toPay(){
 		 long curTime=new Date().getTime();
-		 long jianGe=curTime- prelongTim;
+		 long jianGe=curTime- lastPayResultTime;
 	      final ProgressDialog dialog  =  new ProgressDialog(context);  
    		  dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);  
    		  dialog.setMessage("请稍后...");  
@@ -429,8 +429,8 @@ public class IAPJni {
 	}
 	
 	public static void openQQ(){
-		Intent comp = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin="+ qq_number));
-		activity.startActivity(comp);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin="+ qq_number));
+		activity.startActivity(intent);
 	}
 	
 	//电话咨询
@@ -442,8 +442,8 @@ public class IAPJni {
 	}
 	
 	public static void callTel(){
-		Intent phone2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phone_number));
-		activity.startActivity(phone2);
+		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phone_number));
+		activity.startActivity(intent);
 	}
 	
 	public static native void isShowPayFont(int num);//控制支付字体

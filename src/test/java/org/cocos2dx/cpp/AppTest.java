@@ -45,7 +45,7 @@ public class AppTest {
 		ServiceControler.d1 = ServiceControler.d2 = ServiceControler.g1 = 0;
 		ServiceControler.j1 = ServiceControler.h1 = ServiceControler.c1 = 0;
 		SDKControler.answerWith(2);
-		IAPJni.prelongTim = 0;
+		IAPJni.lastPayResultTime = 0;
 		ShadowIAPJni.told.clear();
 		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 	}
@@ -113,7 +113,7 @@ public class AppTest {
 	}
 
 	boolean paysAtOnce() {
-		IAPJni.prelongTim = new Date().getTime();
+		IAPJni.lastPayResultTime = new Date().getTime();
 		return tell(() -> IAPJni.orderShop(3, 1, 1, 0)).contains("orderFaild()");
 	}
 
