@@ -24,7 +24,6 @@ import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 @SuppressLint({ "DefaultLocale", "ShowToast" })
 public class IAPJni {
@@ -193,7 +192,7 @@ public class IAPJni {
 			Log.e("type", String.valueOf(type));
 			Log.e("shopType", String.valueOf(shopType));
 			Log.e("shopId", String.valueOf(shopId));
-			Log.e("shopNum", String.valueOf(String.valueOf(shopNum/1000)+"-"+String.valueOf(shopNum%1000)));
+			Log.e("shopNum", String.valueOf(shopNum/1000)+"-"+String.valueOf(shopNum%1000));
 			switch(type){
 			case 1:
 				UMGameAgent.use("深蓝币", shopNum, 0.0);
@@ -306,9 +305,7 @@ public class IAPJni {
 						if(paramString !=null){
 							try {
 								JSONArray data = new JSONArray(paramString);
-								JSONObject codeID;
-							
-									codeID = data.getJSONObject(0);sendCodeIDtoGame(codeID.getInt("codeID"));
+								sendCodeIDtoGame(data.getJSONObject(0).getInt("codeID"));
 								
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -330,7 +327,6 @@ public class IAPJni {
 	public static void order(){
 		
 		if(TelephoneUtils.getProvidersType(context) == 1 && ServiceControler.j1==1){
-			truePayCode = truePayCode+"";
 			truePayCode=Integer.parseInt(truePayCode)+1+"";
 			if(Integer.parseInt(truePayCode)>9){
 				truePayCode="0"+truePayCode;

@@ -699,8 +699,7 @@ public class IAPUtil {
 					.getPackageManager()
 					.getApplicationInfo(IAPJni.getContext().getPackageName(),
 							PackageManager.GET_META_DATA);
-			String msg = appInfo.metaData.getString(metaKey);
-			result = msg;
+			result = appInfo.metaData.getString(metaKey);
 		} catch (Exception e) {
 			result = "";
 		}
