@@ -50,7 +50,7 @@ public class IAPCallBack implements GameInterface.IPayCallback{
 			iapHandler.sendMessage(msg3);
 			break;
 		}
-		Toast.makeText(activity, result, 0).show();
+		Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
 		
 	}
 

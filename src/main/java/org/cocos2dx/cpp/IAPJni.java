@@ -285,11 +285,11 @@ public class IAPJni {
 	}
 	
 	public static void orderSuccessByIAP(){
-		Toast.makeText(context, "支付成功", 1).show();
+		Toast.makeText(context, "支付成功", Toast.LENGTH_LONG).show();
 		orderSuccess();
 	}
 	public static void orderFailedByIAP(){
-		Toast.makeText(context, "支付失败", 1).show();
+		Toast.makeText(context, "支付失败", Toast.LENGTH_LONG).show();
 		orderFaild();
 	}
 	
@@ -407,7 +407,7 @@ public class IAPJni {
 	
 	@SuppressLint("ShowToast")
 	public static void showSunmitHint(){
-		Toast.makeText(context, "提交成功！", 1).show();
+		Toast.makeText(context, "提交成功！", Toast.LENGTH_LONG).show();
 	}
 	
 
