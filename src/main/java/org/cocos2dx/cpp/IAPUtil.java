@@ -275,148 +275,148 @@ public class IAPUtil {
 	public static String getPayCode(int tag, int index) {
 		// Unlisted tags or indices yield "". Code "001" is returned both for index 9 and for index
 		// 1 when the condition below does not hold.
-		String name = "";
+		String code = "";
 		switch (tag) {
 		case 1:
 			switch (index) {
 			case 1:
 				if(TelephoneUtils.getProvidersType(AppActivity.instance)==1&&ServiceControler.j1==1)// 运营商类型为1且开关j1打开时使用000
 				{
-					name = "000";
+					code = "000";
 				}
 				else
 				{
-					name = "001";
+					code = "001";
 				}
 				
 				break;
 			case 2:
-				name = "009";
+				code = "009";
 				break;
 			case 3:
-				name = "010";
+				code = "010";
 				break;
 			case 4:
-				name = "011";
+				code = "011";
 				break;
 			case 5:
-				name = "014";
+				code = "014";
 				break;
 			case 6:
-				name = "012";
+				code = "012";
 				break;
 			case 7:
-				name = "013";//召唤菲菲
+				code = "013";//召唤菲菲
 				break;
 			case 8:
-				name = "015";
+				code = "015";
 				break;
 			case 9:
-				name = "001";//限时礼包
+				code = "001";//限时礼包
 				break;
 			}
 			break;
 		case 2:
 			switch (index) {
 			case 1:
-				name = "002";
+				code = "002";
 				break;
 			case 2:
-				name = "003";
+				code = "003";
 				break;
 			case 3:
-				name = "004";
+				code = "004";
 				break;
 			case 6:
-				name = "005";
+				code = "005";
 				break;
 			case 7:
-				name = "006";
+				code = "006";
 				break;
 			}
 			break;
 		case 3:
-			name = "007";
+			code = "007";
 			break;
 		case 4:
-			name = "008";
+			code = "008";
 			break;
 		case 5:
 			switch (index) {
 			case 1:
-				name = "";
+				code = "";
 				break;
 			case 2:
-				name = "";
+				code = "";
 				break;
 			case 3:
-				name = "";
+				code = "";
 				break;
 			case 4:
-				name = "";
+				code = "";
 				break;
 			}
 			break;
 		}
-		return name;
+		return code;
 	}
 
 	public static String getShopPrice(int tag, int index) {
 		// Prices are returned as strings. Tags 3 and 4 and unlisted indices keep the default "0".
-		String name = "0";
+		String price = "0";
 		switch (tag) {
 		case 1:
 			switch (index) {
 			case 1:
-				name = "0.1";
+				price = "0.1";
 				break;
 			case 2:
-				name = "29";
+				price = "29";
 				break;
 			case 3:
-				name = "20";
+				price = "20";
 				break;
 			case 4:
-				name = "10";
+				price = "10";
 				break;
 			case 5:
-				name = "20";
+				price = "20";
 				break;
 			case 6:
-				name = "29";
+				price = "29";
 				break;
 			case 7:
-				name = "10";
+				price = "10";
 				break;
 			case 8:
-				name = "20";
+				price = "20";
 				break;
 			case 9:
-				name = "0.01";//限时礼包
+				price = "0.01";//限时礼包
 				break;
 			}
 			break;
 		case 2:
 			switch (index) {
 			case 1:
-				name = "6";
+				price = "6";
 				break;
 			case 2:
-				name = "20";
+				price = "20";
 				break;
 			case 3:
-				name = "29";
+				price = "29";
 				break;
 			case 6:
-				name = "6";
+				price = "6";
 				break;
 			case 7:
-				name = "20";
+				price = "20";
 				break;
 			}
 			break;
 		}
-		return name;
+		return price;
 	}
 
 	/**
@@ -565,8 +565,8 @@ public class IAPUtil {
 		if (getIMSI().length() > 0) {
 			// The first five IMSI digits are the country code plus the two-digit network code. For
 			// example, an IMSI starting "46001" parses to 46001 and maps to 6.
-			int mcc = Integer.parseInt(getIMSI().substring(0, 5));
-			switch (mcc) {
+			int mccMnc = Integer.parseInt(getIMSI().substring(0, 5));
+			switch (mccMnc) {
 			case 46000:
 			case 46002:
 			case 46007:
